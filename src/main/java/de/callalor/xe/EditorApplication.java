@@ -294,6 +294,7 @@ public class EditorApplication implements EditorFactory {
 			System.out.println("Exception in argProcessor.process!! "
 					+ exep_ap);
 			exep_ap.printStackTrace(System.out);
+			SplashScreenViewer.getInstance().close(false);
 			return;
 		}
 		// Help is handled after the user interface init, and it exits with status 0 before any
@@ -308,6 +309,7 @@ public class EditorApplication implements EditorFactory {
 			splashImage = new ImageIcon(ImageLoader.getInstance()
 					.loadImageByPrefix(imagesPrefix,EditorApplication.class,"xe_splash.png"));
 			splashWindow = new SplashWindow(splashImage);
+			showSplash();
 			splashWindow.getPrintWriter().println("Adding Plugins ...");
 			splashScreen.setNote("Starting up ...");
 			splashScreen.setProgress(2);
@@ -320,6 +322,7 @@ public class EditorApplication implements EditorFactory {
 					.getInstance().getStoragePlugins());
 			// We're done, hide the SplashScreen now.
 			SplashScreenViewer.getInstance().close(false);
+			closeSplash(false);
 			// Plugins get the first frame as parent, or null when there is none. On start no
 			// window exists yet, because documents are opened only after this call.
 			if (getInstance().windows.iterator().hasNext())
