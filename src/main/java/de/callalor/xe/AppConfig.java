@@ -14,7 +14,6 @@ public class AppConfig {
 		try (InputStream in = new FileInputStream("xe.properties")) {
 			settings.load(in);
 		} catch (IOException e) {
-			// Without a settings file the defaults hold.
 		}
 	}
 

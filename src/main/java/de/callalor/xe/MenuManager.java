@@ -1,7 +1,5 @@
 package de.callalor.xe;
 
-import java.awt.event.ActionEvent;
-
 import javax.swing.*;
 
 /** The menu of a pane's window: File with Save, Close and Exit. */
@@ -9,24 +7,12 @@ public class MenuManager {
 
 	private JMenuBar menu = new JMenuBar();
 
-	public MenuManager(final Pane pane) {
+	public MenuManager(Pane pane) {
 		JMenu file = menu.add(new JMenu("File"));
-		file.add(new AbstractAction("Save") {
-			public void actionPerformed(ActionEvent e) {
-				pane.getDocument().save();
-			}
-		});
-		file.add(new AbstractAction("Close") {
-			public void actionPerformed(ActionEvent e) {
-				pane.getEditorFactory().closeWindow(
-						(EditorFrame) SwingUtilities.getWindowAncestor(pane));
-			}
-		});
-		file.add(new AbstractAction("Exit") {
-			public void actionPerformed(ActionEvent e) {
-				pane.getEditorFactory().exitApplication();
-			}
-		});
+		file.add("Save").addActionListener(e -> pane.getDocument().save());
+		file.add("Close").addActionListener(e -> pane.getEditorFactory().closeWindow(
+				(EditorFrame) SwingUtilities.getWindowAncestor(pane)));
+		file.add("Exit").addActionListener(e -> pane.getEditorFactory().exitApplication());
 	}
 
 	public JMenuBar getMenu() {

@@ -46,15 +46,12 @@ public class Pane extends JScrollPane {
 
 	/** Builds the form on the event thread, labelled by the pooled layout of its namespace. */
 	public void init() {
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				NodeModel root = getRootModel();
-				layout = LayoutBundlePool.getInstance().getLayoutBundle(root.getNamepaceURI(),
-						null, null);
-				JPanel form = new JPanel(new BorderLayout());
-				form.add(create(root), BorderLayout.NORTH);
-				setViewportView(form);
-			}
+		EventQueue.invokeLater(() -> {
+			NodeModel root = getRootModel();
+			layout = LayoutBundlePool.getInstance().getLayoutBundle(root.getNamepaceURI(), null, null);
+			JPanel form = new JPanel(new BorderLayout());
+			form.add(create(root), BorderLayout.NORTH);
+			setViewportView(form);
 		});
 	}
 

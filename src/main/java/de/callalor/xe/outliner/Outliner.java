@@ -6,7 +6,6 @@ import de.callalor.xe.data.xml.NodeModel;
 import java.util.Iterator;
 
 import javax.swing.*;
-import javax.swing.event.*;
 import javax.swing.tree.*;
 
 /** The outline tree of a document's elements; selecting one brings its fields into view. */
@@ -14,15 +13,10 @@ public class Outliner extends JScrollPane {
 
 	private JTree tree = new JTree(new DefaultMutableTreeNode());
 
-	public Outliner(final Pane pane) {
+	public Outliner(Pane pane) {
 		setViewportView(tree);
-		tree.addTreeSelectionListener(new TreeSelectionListener() {
-			public void valueChanged(TreeSelectionEvent e) {
-				DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.getPath()
-						.getLastPathComponent();
-				pane.showNode((NodeModel) node.getUserObject());
-			}
-		});
+		tree.addTreeSelectionListener(e -> pane.showNode((NodeModel) ((DefaultMutableTreeNode) e
+				.getPath().getLastPathComponent()).getUserObject()));
 	}
 
 	public void populate(NodeModel root) {

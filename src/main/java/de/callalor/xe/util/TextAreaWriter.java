@@ -18,8 +18,7 @@ public class TextAreaWriter extends Writer {
 
 	public void write(char[] buffer, int offset, int length) {
 		textArea.append(new String(buffer, offset, length));
-		JScrollBar bar = scrollPane.getVerticalScrollBar();
-		bar.setValue(bar.getMaximum());
+		scrollPane.getVerticalScrollBar().setValue(Integer.MAX_VALUE);
 	}
 
 	public void flush() {
