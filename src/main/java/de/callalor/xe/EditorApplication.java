@@ -209,13 +209,13 @@ public class EditorApplication implements EditorFactory {
 	}
 
 	/**
-	 * Names starting with a non-letter, such as "/x/a.xml", are returned unchanged. So is
-	 * "C:\a.xml", because ':' is neither a letter nor the separator.
+	 * Names starting with a non-letter, such as "/x/a.xml", are returned unchanged. So are
+	 * "C:\a.xml", because ':' is neither a letter nor the separator, and names shorter than two characters.
 	 */
 	private static String checkURL(String url) {
 		// A name starting with a letter followed by a letter or a separator
 		// is taken as relative and resolved against the working directory
-		if (Character.isLetter(url.charAt(0))
+		if (url.length() > 1 && Character.isLetter(url.charAt(0))
 				&& (Character.isLetter(url.charAt(1)) || (""
 						+ url.charAt(1)).equals(File.separator))) {
 			// The file is never created; it only supplies an absolute path in the working

@@ -139,6 +139,8 @@ public class EditorApplicationTest {
 		answer(0);
 		assertEquals("X/E Welcome", start("--open", "none.xml").getTitle());
 		assertTrue(shown.endsWith("The file was not found."));
+		answer(0);
+		assertEquals("X/E Welcome", start("--open", "n").getTitle());
 	}
 
 	@Test
