@@ -115,7 +115,7 @@ public class EditorApplication implements EditorFactory {
 	 */
 	public void newWindow(XmlDocument document, boolean maximized) {
 		PaneFactory paneFactory = new PaneFactory();
-		Pane editPane = paneFactory.createPane(document, (EditorFactory) this);
+		Pane editPane = paneFactory.createPane(document, this);
 		addWindow(editPane, new Outliner(editPane), maximized);
 	}
 
@@ -422,7 +422,7 @@ public class EditorApplication implements EditorFactory {
 		JFrame frame = new EditorFrame(res.getString("title.editorName") + " "
 				+ description, editPane, outliner);
 		frame.setJMenuBar(editPane.getMenuManager().getMenu());
-		outliner.populate((NodeModel) editPane.getRootModel());
+		outliner.populate(editPane.getRootModel());
 		frame.pack();
 		if (maximized)
 			frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
