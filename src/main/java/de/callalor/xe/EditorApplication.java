@@ -127,7 +127,7 @@ public class EditorApplication implements EditorFactory {
 	public void printNodeModel(NodeModel node) {
 		// The tree is walked depth first, and a node's attributes are printed before its children.
 		System.out.println("Node Name: " + node.getNodeName()
-				+ ", Namespace: " + node.getNamepaceURI() + " , Value: "
+				+ ", Namespace: " + node.getNamespaceURI() + " , Value: "
 				+ node.getNodeValue() + "\n");
 		if (node.hasAttributes()) {
 			Iterator iterNodeAttr = node.getAttributes();

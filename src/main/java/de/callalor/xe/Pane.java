@@ -48,7 +48,7 @@ public class Pane extends JScrollPane {
 	public void init() {
 		EventQueue.invokeLater(() -> {
 			NodeModel root = getRootModel();
-			layout = LayoutBundlePool.getInstance().getLayoutBundle(root.getNamepaceURI(), null, null);
+			layout = LayoutBundlePool.getInstance().getLayoutBundle(root.getNamespaceURI(), null, null);
 			JPanel form = new JPanel(new BorderLayout());
 			form.add(create(root), BorderLayout.NORTH);
 			setViewportView(form);

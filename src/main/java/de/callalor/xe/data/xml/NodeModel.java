@@ -28,7 +28,7 @@ public class NodeModel {
 		return element.getLocalName();
 	}
 
-	public String getNamepaceURI() {
+	public String getNamespaceURI() {
 		return element.getNamespaceURI();
 	}
 
